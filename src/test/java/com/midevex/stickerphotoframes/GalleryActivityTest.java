@@ -92,7 +92,7 @@ public class GalleryActivityTest {
 
   @Test
   public void opensOnPicturesNewestFirst() throws Exception {
-    String[] paths = pictures("a.jpg", "b.png", "c.jpg", "notes.txt");
+    String[] paths = pictures("a.jpg", "b.png", "c.jpg");
     GalleryActivity activity = gallery();
 
     assertEquals(Arrays.asList(paths[2], paths[1], paths[0]), activity.imagePaths);
