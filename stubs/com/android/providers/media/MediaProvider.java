@@ -1,7 +1,7 @@
 // Stand-in for the device's media store, which Robolectric lacks: registered for the "media"
 // authority, it answers image queries from the image files in the folder that the system
 // property "photos" names, with _data the file's absolute path, bucket_display_name its folder's
-// name and datetaken its last-modified time, ordered on datetaken as asked.
+// name, ordered as asked on datetaken, which is taken as the file's last-modified time.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -37,8 +37,7 @@ public class MediaProvider extends ContentProvider {
       MatrixCursor.RowBuilder row = cursor.newRow();
       for (String column : projection) {
         row.add(column.equals("_data") ? file.getAbsolutePath()
-            : column.equals("bucket_display_name") ? file.getParentFile().getName()
-            : column.equals("datetaken") ? file.lastModified() : null);
+            : column.equals("bucket_display_name") ? file.getParentFile().getName() : null);
       }
     }
     return cursor;
