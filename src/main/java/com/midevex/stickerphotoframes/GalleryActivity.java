@@ -127,6 +127,7 @@ public class GalleryActivity extends AppCompatActivity {
 
       imagePaths.add(absolutePathOfImage);
     }
+    cursor.close();
   }
 
 
@@ -204,7 +205,7 @@ public class GalleryActivity extends AppCompatActivity {
     this.selectedRecycler.setHasFixedSize(true);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     this.selectedRecycler.setLayoutManager(layoutManager);
-    galleryRecycler.setItemViewCacheSize(imagePaths.size());
+    this.selectedRecycler.setItemViewCacheSize(imagePaths.size());
     this.selectedAdapter = new SelectedImageAdapter();
     this.selectedRecycler.setAdapter(this.selectedAdapter);
 

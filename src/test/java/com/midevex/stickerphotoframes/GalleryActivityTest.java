@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -107,6 +109,20 @@ public class GalleryActivityTest {
     assertEquals("Gallery", toolbar.getTitle());
     toolbar.getTouchables().get(0).performClick();
     assertTrue(activity.isFinishing());
+
+    Robolectric.setupContentProvider(KeptCursor.class, "media");
+    activity.loadAllImages();
+    assertTrue(KeptCursor.last.isClosed());
+  }
+
+  /** The media-store stand-in, keeping the last cursor it gave. */
+  public static class KeptCursor extends MediaProvider {
+    static Cursor last;
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+      return last = super.query(uri, projection, selection, selectionArgs, sortOrder);
+    }
   }
 
   @Test
