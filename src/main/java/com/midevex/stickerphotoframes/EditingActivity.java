@@ -21,7 +21,7 @@ public class EditingActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_editing);
 
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.editing_recyclerview);
+    RecyclerView recyclerView = findViewById(R.id.editing_recyclerview);
     recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
     recyclerView.setAdapter(new PhotoAdapter());
   }

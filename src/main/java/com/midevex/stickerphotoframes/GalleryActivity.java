@@ -73,17 +73,17 @@ public class GalleryActivity extends AppCompatActivity {
   private void showBannerAd() {
     // Any failure while building the banner is logged and skipped, so the gallery still opens.
     try {
-      LinearLayout layout = (LinearLayout) findViewById(R.id.banner_lay_galleryLayout);
+      LinearLayout layout = findViewById(R.id.banner_lay_galleryLayout);
       layout.setVisibility(View.VISIBLE);
 
-      RelativeLayout space = (RelativeLayout) findViewById(R.id.gallery_space);
+      RelativeLayout space = findViewById(R.id.gallery_space);
       space.getLayoutParams().height = SplashScreen.dpToPx(5);
 
       AdView adView = new AdView(this);
       adView.setAdSize(AdSize.BANNER);
       adView.setAdUnitId(getResources().getString(R.string.Banner_id));
 
-      FrameLayout frameLayout = (FrameLayout) findViewById(R.id.banner_Gallery);
+      FrameLayout frameLayout = findViewById(R.id.banner_Gallery);
       frameLayout.addView(adView);
 
       AdRequest adRequest = new AdRequest.Builder().build();
@@ -138,7 +138,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     context = this;
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_gallery);
+    Toolbar toolbar = findViewById(R.id.toolbar_gallery);
     toolbar.getOverflowIcon().setColorFilter(getResources().getColor(R.color.white),
         PorterDuff.Mode.MULTIPLY);
     setSupportActionBar(toolbar);
@@ -171,18 +171,18 @@ public class GalleryActivity extends AppCompatActivity {
     //Calling method that load all images from gallery
     loadAllImages();
 
-    RelativeLayout layout = (RelativeLayout) findViewById(R.id.selectedImageLayout);
+    RelativeLayout layout = findViewById(R.id.selectedImageLayout);
     // The selected strip takes a third of the screen height, for example 1920 / 3 = 640 px.
     layout.getLayoutParams().height = screenHeight / 3;
-    selectionCountText = (TextView) findViewById(R.id.textView2);
+    selectionCountText = findViewById(R.id.textView2);
     int num = AppConfig.maxSelectCount;
     selectionCountText.setText("Max(" + num + ")");
 
-    emptyText = (TextView) findViewById(R.id.noimg);
-    nextButton = (Button) findViewById(R.id.btnGotoEdit);
+    emptyText = findViewById(R.id.noimg);
+    nextButton = findViewById(R.id.btnGotoEdit);
 
     // Recycler view set up for gallery list
-    galleryRecycler = (RecyclerView) findViewById(R.id.galleryImage_recyclerview);
+    galleryRecycler = findViewById(R.id.galleryImage_recyclerview);
     // Four columns match the screenWidth / 4 cell width set in the adapters.
     galleryRecycler.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
     galleryRecycler.setItemViewCacheSize(imagePaths.size());
@@ -201,7 +201,7 @@ public class GalleryActivity extends AppCompatActivity {
 
 
     // Recycler view set up for user selected images list
-    this.selectedRecycler = (RecyclerView) findViewById(R.id.selctedImage_recyclerview);
+    this.selectedRecycler = findViewById(R.id.selctedImage_recyclerview);
     this.selectedRecycler.setHasFixedSize(true);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     this.selectedRecycler.setLayoutManager(layoutManager);
@@ -333,9 +333,9 @@ public class GalleryActivity extends AppCompatActivity {
 
       public GalleryViewHolder(View parent) {
         super(parent);
-        this.imageView = (ImageView) parent.findViewById(R.id.imgGalleryItem);
-        this.cancelView = (ImageView) parent.findViewById(R.id.imgGalleryItemCancle);
-        this.itemLayout = (RelativeLayout) parent.findViewById(R.id.adapterLayout);
+        this.imageView = parent.findViewById(R.id.imgGalleryItem);
+        this.cancelView = parent.findViewById(R.id.imgGalleryItemCancle);
+        this.itemLayout = parent.findViewById(R.id.adapterLayout);
 
       }
 
@@ -403,9 +403,9 @@ public class GalleryActivity extends AppCompatActivity {
 
       public SelectedImageViewHolder(View v) {
         super(v);
-        this.imageView = (ImageView) v.findViewById(R.id.imgGalleryItem);
-        this.cancelView = (ImageView) v.findViewById(R.id.imgGalleryItemCancle);
-        this.itemLayout = (RelativeLayout) v.findViewById(R.id.adapterLayout);
+        this.imageView = v.findViewById(R.id.imgGalleryItem);
+        this.cancelView = v.findViewById(R.id.imgGalleryItemCancle);
+        this.itemLayout = v.findViewById(R.id.adapterLayout);
 
       }
     }

@@ -14,7 +14,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder {
     public PhotoViewHolder(View itemView) {
         super(itemView);
         // Layout needs an ImageView with id ivPic, or the cast throws or imageView is null.
-        imageView = (ImageView) itemView.findViewById(R.id.ivPic);
+        imageView = itemView.findViewById(R.id.ivPic);
 
     }
 }
