@@ -293,8 +293,7 @@ public class GalleryActivity extends AppCompatActivity {
     LayoutInflater inflater;
 
     GalleryAdapter() {
-      // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-      this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
@@ -350,7 +349,7 @@ public class GalleryActivity extends AppCompatActivity {
     LayoutInflater inflater;
 
     SelectedImageAdapter() {
-      this.inflater = (LayoutInflater) getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
