@@ -104,7 +104,7 @@ public class GalleryActivity extends AppCompatActivity {
     Uri uri;
     Cursor cursor;
 
-    int column_index_data, imageFolderName;
+    int column_index_data, column_index_folder;
 
     uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
@@ -116,14 +116,14 @@ public class GalleryActivity extends AppCompatActivity {
         null, order + " DESC");
     // getColumnIndexOrThrow throws IllegalArgumentException if the provider lacks the column.
     column_index_data = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-    imageFolderName = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+    column_index_folder = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
     while (cursor.moveToNext()) {
 
       String absolutePathOfImage = cursor.getString(column_index_data);
 
       Log.e("Column", absolutePathOfImage);
       // The bucket name is only logged. Only the file path is kept in imagePaths.
-      Log.e("Folder", cursor.getString(imageFolderName));
+      Log.e("Folder", cursor.getString(column_index_folder));
 
       imagePaths.add(absolutePathOfImage);
     }
