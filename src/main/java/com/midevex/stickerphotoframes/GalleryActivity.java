@@ -106,7 +106,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     int column_index_data, column_index_folder;
 
-    uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
     String[] projection = {MediaStore.MediaColumns.DATA,
         MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
@@ -175,8 +175,7 @@ public class GalleryActivity extends AppCompatActivity {
     // The selected strip takes a third of the screen height, for example 1920 / 3 = 640 px.
     layout.getLayoutParams().height = screenHeight / 3;
     selectionCountText = findViewById(R.id.textView2);
-    int num = AppConfig.maxSelectCount;
-    selectionCountText.setText("Max(" + num + ")");
+    selectionCountText.setText("Max(" + AppConfig.maxSelectCount + ")");
 
     emptyText = findViewById(R.id.noimg);
     nextButton = findViewById(R.id.btnGotoEdit);
